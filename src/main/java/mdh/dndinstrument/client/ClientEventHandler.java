@@ -5,6 +5,7 @@ import java.util.Map;
 
 import org.lwjgl.glfw.GLFW;
 
+import mdh.dndinstrument.animation.AnimationDispatcher;
 import mdh.dndinstrument.behavior.BagpipeBehavior;
 import mdh.dndinstrument.behavior.DrumBehavior;
 import mdh.dndinstrument.behavior.IInstrumentBehavior;
@@ -154,9 +155,11 @@ public class ClientEventHandler {
 
         // 八度切换
         if (key == ModKeyBindings.OCTAVE_UP.getKey().m_84873_() && (action == GLFW.GLFW_PRESS || action == GLFW.GLFW_RELEASE)) {
+            changeOctave(player, held);
             return;
         }
         if (key == ModKeyBindings.OCTAVE_DOWN.getKey().m_84873_() && (action == GLFW.GLFW_PRESS || action == GLFW.GLFW_RELEASE)) {
+            changeOctave(player, held);
             return;
         }
 
@@ -300,6 +303,7 @@ public class ClientEventHandler {
         recordedSequence.setInstrumentOrdinal(currentInstrument.ordinal());
         recordingStartTime = System.currentTimeMillis();
         player.m_5661_(Component.m_237113_("§c开始录制..."), true);
+        AnimationDispatcher.onRecordingStart(player, lastInstrument);
     }
 
     private static void stopRecording(LocalPlayer player) {
@@ -310,6 +314,7 @@ public class ClientEventHandler {
         } else {
             player.m_5661_(Component.m_237113_("§e没有录制到任何音符"), true);
         }
+        AnimationDispatcher.onRecordingStop(player, lastInstrument, recordedSequence);
         isRecording = false;
         recordedSequence = null;
     }
@@ -321,6 +326,17 @@ public class ClientEventHandler {
         NoteEvent event = new NoteEvent(now - recordingStartTime, octave, noteKey + 1, start,
                 currentInstrument.ordinal());
         recordedSequence.addEvent(event);
+    }
+
+    /**
+     * An octave key was pressed or released: the behavior and the server hear the octave that the
+     * held modifiers now give, for an instrument whose octave can change.
+     */
+    private static void changeOctave(LocalPlayer player, ItemStack held) {
+        if (!currentInstrument.supportsOctaveChange()) return;
+        int newOctave = getModifierOctave(currentInstrument);
+        currentBehavior.onOctaveChange(player, held, newOctave);
+        ModNetwork.sendToServer(new AnimationEventC2SPacket(4, newOctave));
     }
 
     private static int getModifierOctave(InstrumentType type) {

@@ -46,8 +46,8 @@ public class ModKeyBindings {
             "key.dndinstrument.note7", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_7, "key.categories.dndinstrument");
 
     /**
-     * The numpad plus and minus keys are checked as held modifiers while a note key is pressed,
-     * not as separate actions.
+     * The numpad plus and minus keys are checked as held modifiers while a note key is pressed;
+     * pressing or releasing one also changes the octave of a sounding performance.
      */
     public static final KeyMapping OCTAVE_UP = new KeyMapping(
             "key.dndinstrument.octave_up", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_KP_ADD, "key.categories.dndinstrument");

@@ -14,6 +14,7 @@ import mdh.dndinstrument.music.MusicSequence;
 import mdh.dndinstrument.music.NoteEvent;
 import mdh.dndinstrument.network.ModNetwork;
 import mdh.dndinstrument.network.PlayNoteC2SPacket;
+import mdh.dndinstrument.network.SheetMusicFinishPacket;
 import mdh.dndinstrument.sound.InstrumentSoundInstance;
 
 import net.minecraft.client.Minecraft;
@@ -127,6 +128,7 @@ public class SheetMusicPlayer {
             stop();
             if (localPlayer != null && sheetItem != null) {
                 AnimationDispatcher.onSheetMusicPlaybackFinish(localPlayer, sheetItem);
+                ModNetwork.sendToServer(new SheetMusicFinishPacket());
             }
         }
     }
