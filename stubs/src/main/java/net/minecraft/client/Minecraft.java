@@ -84,8 +84,8 @@ public class Minecraft {
     }
 
     /** A mouse button press; answers whether it was cancelled. */
-    public boolean mouseClick(int button) {
-        return MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(button, 1));
+    public boolean mouseClick() {
+        return MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre());
     }
 
     /** A right-click: the main hand's item is used, then, if that passed, the offhand's. */

@@ -6,16 +6,10 @@ public class InputConstants {
 
     /** A key of one input type, by its GLFW code. */
     public static final class Key {
-        private final Type type;
         private final int value;
 
         public Key(Type type, int value) {
-            this.type = type;
             this.value = value;
-        }
-
-        public Type getType() {
-            return type;
         }
 
         /** The GLFW key code. */

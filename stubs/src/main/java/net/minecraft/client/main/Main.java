@@ -70,7 +70,7 @@ public class Main {
                 }
             }
             case "use" -> mc.useItem();
-            case "click" -> Minecraft.print("click cancelled: " + mc.mouseClick(GLFW.GLFW_MOUSE_BUTTON_LEFT));
+            case "click" -> Minecraft.print("click cancelled: " + mc.mouseClick());
             case "screen" -> mc.m_91152_(new Screen());
             case "look" -> look(mc, inventory);
             default -> throw new IllegalArgumentException("Unknown command: " + words[0]);

@@ -25,10 +25,6 @@ public final class ItemStack {
         return item == null || count <= 0;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     /** getItem: null for an empty stack. */
     public Item m_41720_() {
         return item;

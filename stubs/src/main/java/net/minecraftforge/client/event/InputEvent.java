@@ -24,28 +24,8 @@ public abstract class InputEvent extends Event {
     }
 
     public abstract static class MouseButton extends InputEvent {
-        private final int button;
-        private final int action;
-
-        protected MouseButton(int button, int action) {
-            this.button = button;
-            this.action = action;
-        }
-
-        public int getButton() {
-            return button;
-        }
-
-        public int getAction() {
-            return action;
-        }
-
-        /** Posted before the game handles the click; cancelling it keeps the click from the game. */
+        /** Posted before the game handles a press; cancelling it keeps the click from the game. */
         public static class Pre extends MouseButton {
-            public Pre(int button, int action) {
-                super(button, action);
-            }
-
             @Override
             public boolean isCancelable() {
                 return true;
