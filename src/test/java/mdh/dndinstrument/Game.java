@@ -77,7 +77,7 @@ public final class Game {
 
             @Override
             public void onRecordingStop(Player player, ItemStack instrument, MusicSequence recordedSequence) {
-                heard(player, "recordingStop " + recordedSequence.getNoteCount());
+                heard(player, "recordingStop " + recordedSequence.getNoteCount() + " on " + instrument);
             }
 
             @Override

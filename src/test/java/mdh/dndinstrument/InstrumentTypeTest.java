@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +35,13 @@ class InstrumentTypeTest {
                 InstrumentType.HORN.supportsOctaveChange()));
         assertEquals("flute_high_1", InstrumentType.FLUTE.getSoundKey(2, 0));
         assertEquals("shawm_mid_7", InstrumentType.SHAWM.getSoundKey(0, 6));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals("bagpipe_low_4", InstrumentType.BAGPIPE.getSoundKey(0, 3));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ class MusicTest {
         assertTrue(events.get(0).isStart() && !events.get(1).isStart());
         assertTrue(events.get(1).getTimestamp() - events.get(0).getTimestamp() >= 100);
         assertEquals(List.of(1, 1), List.of(events.get(1).getOctave(), events.get(1).getKey()));
-        assertTrue(HEARD.containsAll(List.of("client recordingStart", "client recordingStop 1")));
+        assertTrue(HEARD.containsAll(List.of("client recordingStart", "client recordingStop 1 on 1 Lute")));
     }
 
     @Test
@@ -85,7 +85,7 @@ class MusicTest {
         tap(GLFW_KEY_L);
         assertTrue(printed("没有录制到任何音符"));
         assertFalse(printed("MusicSequencePacket"));
-        assertTrue(HEARD.contains("client recordingStop 0"));
+        assertTrue(HEARD.contains("client recordingStop 0 on 1 Lute"));
     }
 
     @Test
@@ -97,6 +97,15 @@ class MusicTest {
         tap(GLFW_KEY_1);
         tap(GLFW_KEY_ESCAPE);
         assertInstanceOf(SheetMusicItem.class, ((ItemEntity) MC.serverLevel.entities.get(0)).getItem().m_41720_());
+
+        // Dropping the instrument ends it too, and listeners still get the instrument.
+        HEARD.clear();
+        tap(GLFW_KEY_K);
+        tap(GLFW_KEY_L);
+        tap(GLFW_KEY_1);
+        MC.dropSelected();
+        MC.tick();
+        assertTrue(HEARD.contains("client recordingStop 1 on 1 Lute"), HEARD.toString());
     }
 
     @Test

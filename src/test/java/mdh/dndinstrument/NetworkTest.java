@@ -108,14 +108,19 @@ class NetworkTest {
     }
 
     @Test
-    void theServerRefusesASequencePast5000Events() {
+    void theServerGivesASheetOnlyToOneHoldingItsInstrumentAndRefusesOnePast5000Events() {
         MusicSequence sequence = new MusicSequence();
         for (int i = 0; i < 5000; i++) sequence.addEvent(new NoteEvent(i, 1, 1, true, 0));
         ModNetwork.sendToServer(new MusicSequencePacket(sequence));
-        assertInstanceOf(SheetMusicItem.class, Game.inventory().items[0].m_41720_());
+        hold(ModItems.DRUM);
+        ModNetwork.sendToServer(new MusicSequencePacket(sequence));
+        assertTrue(Game.inventory().items[1].isEmpty(), "no bagpipe in hand, no sheet");
+        Game.inventory().offhand = new ItemStack(ModItems.BAGPIPE.get());
+        ModNetwork.sendToServer(new MusicSequencePacket(sequence));
+        assertInstanceOf(SheetMusicItem.class, Game.inventory().items[1].m_41720_());
         sequence.addEvent(new NoteEvent(5000, 1, 1, true, 0));
         ModNetwork.sendToServer(new MusicSequencePacket(sequence));
-        assertTrue(Game.inventory().items[1].isEmpty());
+        assertTrue(Game.inventory().items[2].isEmpty());
     }
 
     @Test

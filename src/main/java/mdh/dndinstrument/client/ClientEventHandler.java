@@ -140,8 +140,8 @@ public class ClientEventHandler {
         currentInstrument = item.getType();
         currentBehavior = BEHAVIORS.get(currentInstrument);
         if (currentBehavior == null) return;
-        // This is the live held stack, while startPerformance stores a copy.
-        lastInstrument = held;
+        // A copy, as in startPerformance, so the exit hooks still get the instrument once it is gone.
+        lastInstrument = held.m_41777_();
 
         // 录制
         if (key == ModKeyBindings.RECORD.getKey().m_84873_() && action == GLFW.GLFW_PRESS) {

@@ -1,6 +1,7 @@
 package mdh.dndinstrument.instrument;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Each mapping row is one octave and each column one of seven keys. Row count and octaveNames
@@ -134,6 +135,6 @@ public enum InstrumentType {
         String octaveName = octaveNames.length > 0 ?
                 octaveNames[octave] : "note";
         int noteNumber = keyIndex + 1;
-        return name().toLowerCase() + "_" + octaveName + "_" + noteNumber;
+        return name().toLowerCase(Locale.ROOT) + "_" + octaveName + "_" + noteNumber;
     }
 }

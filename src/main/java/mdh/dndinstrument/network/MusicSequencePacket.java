@@ -3,6 +3,7 @@ package mdh.dndinstrument.network;
 import java.util.function.Supplier;
 
 import mdh.dndinstrument.Dndinstrument;
+import mdh.dndinstrument.item.InstrumentItem;
 import mdh.dndinstrument.item.SheetMusicItem;
 import mdh.dndinstrument.music.MusicSequence;
 
@@ -39,6 +40,12 @@ public class MusicSequencePacket {
                 // 验证数据结构
                 MusicSequence seq = MusicSequence.fromNBT(this.musicData);
                 if (seq == null || seq.getEvents().size() > 5000) return;
+                // Only a player holding the sequence's instrument, in either hand, gets its sheet.
+                int instrument = seq.getInstrumentOrdinal();
+                if (!(sender.m_21205_().m_41720_() instanceof InstrumentItem main && main.getType().ordinal() == instrument)
+                        && !(sender.m_21206_().m_41720_() instanceof InstrumentItem off && off.getType().ordinal() == instrument)) {
+                    return;
+                }
 
                 // 创建乐谱物品并给予玩家
                 ItemStack sheet = SheetMusicItem.createFromNBT(seq.writeToNBT());

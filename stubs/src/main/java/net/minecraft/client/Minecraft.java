@@ -99,6 +99,15 @@ public class Minecraft {
         }
     }
 
+    /** The drop key: one item of the selected stack goes on the ground and that stack shrinks. */
+    public void dropSelected() {
+        ItemStack held = f_91074_.m_150109_().getSelected();
+        if (held.isEmpty()) return;
+        // Every item here stacks to 1, so the copy is the one item.
+        f_91074_.m_36176_(held.m_41777_(), false);
+        held.shrink(1);
+    }
+
     /** One client tick. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

@@ -69,6 +69,7 @@ public class Main {
                     mc.tick();
                 }
             }
+            case "drop" -> mc.dropSelected();
             case "use" -> mc.useItem();
             case "click" -> Minecraft.print("click cancelled: " + mc.mouseClick());
             case "screen" -> mc.m_91152_(new Screen());

@@ -9,7 +9,7 @@ public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(null, 0);
 
     private final Item item;
-    private final int count;
+    private int count;
     private CompoundTag tag;
 
     public ItemStack(ItemLike item) {
@@ -27,7 +27,12 @@ public final class ItemStack {
 
     /** getItem: null for an empty stack. */
     public Item m_41720_() {
-        return item;
+        return isEmpty() ? null : item;
+    }
+
+    /** Takes items off this stack, which is empty at a count of 0. */
+    public void shrink(int amount) {
+        count -= amount;
     }
 
     /** copy. */
