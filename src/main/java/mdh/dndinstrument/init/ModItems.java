@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -53,16 +52,16 @@ public class ModItems {
     public static final RegistryObject<CreativeModeTab> DND_INSTRUMENT_TAB =
             CREATIVE_TABS.register("tab", () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.dndinstrument"))
-                    .m_257737_(() -> new ItemStack((ItemLike) BAGPIPE.get()))
+                    .m_257737_(() -> new ItemStack(BAGPIPE.get()))
                     .m_257501_((params, output) -> {
-                        output.m_246326_((ItemLike) BAGPIPE.get());
-                        output.m_246326_((ItemLike) DRUM.get());
-                        output.m_246326_((ItemLike) FLUTE.get());
-                        output.m_246326_((ItemLike) LUTE.get());
-                        output.m_246326_((ItemLike) LYRE.get());
-                        output.m_246326_((ItemLike) HORN.get());
-                        output.m_246326_((ItemLike) SHAWM.get());
-                        output.m_246326_((ItemLike) SHEET_MUSIC.get());
+                        output.m_246326_(BAGPIPE.get());
+                        output.m_246326_(DRUM.get());
+                        output.m_246326_(FLUTE.get());
+                        output.m_246326_(LUTE.get());
+                        output.m_246326_(LYRE.get());
+                        output.m_246326_(HORN.get());
+                        output.m_246326_(SHAWM.get());
+                        output.m_246326_(SHEET_MUSIC.get());
                     })
                     .m_257652_());
 

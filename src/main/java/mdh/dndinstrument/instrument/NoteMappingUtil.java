@@ -5,7 +5,6 @@ import java.util.List;
 
 import mdh.dndinstrument.init.ModSounds;
 
-import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -34,11 +33,10 @@ public class NoteMappingUtil {
         if (!type.isKeyValid(octaveIndex, keyIndex)) return null;
 
         if (type.isHorn()) {
-            int index = keyIndex;
             // The key index is used directly as the list index, and the bounds check returns null
             // if the list is shorter.
-            if (index >= 0 && index < SoundEvents.f_215702_.size()) {
-                return (SoundEvent) ((Holder.Reference) SoundEvents.f_215702_.get(index)).get();
+            if (keyIndex >= 0 && keyIndex < SoundEvents.f_215702_.size()) {
+                return SoundEvents.f_215702_.get(keyIndex).get();
             }
             return null;
         }
