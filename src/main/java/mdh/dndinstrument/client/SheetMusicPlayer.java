@@ -102,7 +102,7 @@ public class SheetMusicPlayer {
                         if (SUSTAINED_INSTRUMENTS.contains(type)) {
                             inst = new InstrumentSoundInstance(sound, localPlayer.m_20182_(), true, NoteMappingUtil.getVolume(type, octave, key));
                         } else {
-                            inst = new net.minecraft.client.resources.sounds.SimpleSoundInstance(
+                            inst = new SimpleSoundInstance(
                                     sound, SoundSource.PLAYERS, NoteMappingUtil.getVolume(type, octave, key), 1.0f,
                                     RandomSource.m_216327_(),
                                     localPlayer.m_20185_(), localPlayer.m_20186_(), localPlayer.m_20189_());
