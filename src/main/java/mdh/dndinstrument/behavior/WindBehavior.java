@@ -40,7 +40,7 @@ public class WindBehavior implements IInstrumentBehavior {
         // An invalid key returns before the animation event, so no animation starts.
         if (!type.isKeyValid(currentOctave, keyIndex)) return;
         
-        if (player instanceof LocalPlayer localPlayer) {
+        if (player instanceof LocalPlayer) {
             // Stopping first means a new press cuts the previous note even while that key is still
             // held.
             stopAllSounds(player);
