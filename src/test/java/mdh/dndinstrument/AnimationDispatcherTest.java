@@ -16,7 +16,7 @@ import mdh.dndinstrument.init.ModItems;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Job 9: another mod's listeners hear the events in registration order. */
+/** Another mod's listeners hear the events in registration order. */
 class AnimationDispatcherTest {
     private final List<String> heard = new ArrayList<>();
 

@@ -23,7 +23,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** Job 1: the game loads the mod. */
+/** The game loads the mod. */
 class LoadTest {
     private static final List<String> ITEMS = List.of("bagpipe", "drum", "flute", "lute", "lyre", "horn", "shawm",
             "sheet_music");

@@ -39,7 +39,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 
-/** Jobs 6-8: recording, the sheet music item and its playback. */
+/** Recording, the sheet music item and its playback. */
 class MusicTest {
     @BeforeEach
     void reset() {

@@ -44,7 +44,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegistryObject;
 
-/** Job 5: notes heard by others; the server's checks; every message through its bytes. */
+/** Notes heard by others; the server's checks; every message through its bytes. */
 class NetworkTest {
     @BeforeEach
     void reset() {

@@ -38,7 +38,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.world.item.ItemStack;
 
-/** Jobs 2-4: performance mode, playing notes, changing octave; and the rules they rest on. */
+/** Performance mode, playing notes, changing octave; and the rules they rest on. */
 class PerformanceTest {
     @BeforeEach
     void reset() {
